@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.chromium.ui.R;
+import com.fenvozo.game.rexue.R;
 import org.xwalk.core.JavascriptInterface;
 import org.xwalk.core.XWalkActivity;
 import org.xwalk.core.XWalkPreferences;
@@ -53,7 +53,7 @@ public class BRCrossWalkGameActivity extends XWalkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.dimen.keyboard_accessory_chip_height);
+        setContentView(R.layout.activity_web);
         mWebView = findViewById(com.fenvozo.game.rexue.R.id.web_view);
 
 

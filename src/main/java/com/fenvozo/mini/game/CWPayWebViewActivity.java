@@ -10,7 +10,7 @@ import com.bytedance.applog.GameReportHelper;
 
 import java.io.File;
 
-import org.chromium.ui.R;
+import com.fenvozo.game.rexue.R;
 import org.xwalk.core.JavascriptInterface;
 import org.xwalk.core.XWalkActivity;
 import org.xwalk.core.XWalkPreferences;
@@ -28,7 +28,7 @@ public class CWPayWebViewActivity extends XWalkActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.dimen.keyboard_accessory_chip_height);
+        setContentView(R.layout.activity_web);
 
         mWebView = findViewById(com.fenvozo.game.rexue.R.id.web_view);
 

@@ -1,0 +1,7 @@
+// Stand-in for Crosswalk's XWalkUIClient.
+package org.xwalk.core;
+
+public class XWalkUIClient {
+    public XWalkUIClient(XWalkView view) {
+    }
+}
