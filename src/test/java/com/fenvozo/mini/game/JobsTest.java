@@ -79,15 +79,13 @@ public class JobsTest {
     }
 
     @Test
-    public void permissionsStorageThenPhoneStateBeforeGoingOn() {
+    public void permissionsStorageThenPhoneStateAskedOnceBeforeGoingOn() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertArrayEquals(new String[] {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, shadowOf(splash.get()).getLastRequestedPermission().requestedPermissions);
-        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         splash.pause().resume();
         assertArrayEquals(new String[] {READ_PHONE_STATE}, shadowOf(splash.get()).getLastRequestedPermission().requestedPermissions);
         ShadowLooper.idleMainLooper(2, SECONDS);
         assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(app).grantPermissions(READ_PHONE_STATE);
         splash.pause().resume();
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
