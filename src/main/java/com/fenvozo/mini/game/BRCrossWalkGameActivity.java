@@ -54,7 +54,7 @@ public class BRCrossWalkGameActivity extends XWalkActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_web);
-        mWebView = findViewById(com.fenvozo.game.rexue.R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
 
         Bundle bundle = getIntent().getExtras();

@@ -30,7 +30,7 @@ public class CWPayWebViewActivity extends XWalkActivity {
 
         setContentView(R.layout.activity_web);
 
-        mWebView = findViewById(com.fenvozo.game.rexue.R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
         Bundle bundle = getIntent().getExtras();
         payUrl = bundle.getString("payUrl");
