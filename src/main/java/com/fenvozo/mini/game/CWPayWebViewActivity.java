@@ -83,9 +83,9 @@ public class CWPayWebViewActivity extends XWalkActivity {
 
             if (BRCrossWalkGameActivity.isAd == 1) {
                 if (payResult.equals("success")) {
-                    int amountFloat = Integer.valueOf(amount) / 100;
-                    Log.i("广告头条上报", "支付完成" + amountFloat);
-                    GameReportHelper.onEventPurchase("道具", "道具", "1008", 1, tradeNo, "¥", true, amountFloat);//建议按照真实代码录入
+                    int amountYuan = Integer.valueOf(amount) / 100;
+                    Log.i("广告头条上报", "支付完成" + amountYuan);
+                    GameReportHelper.onEventPurchase("道具", "道具", "1008", 1, tradeNo, "¥", true, amountYuan);//建议按照真实代码录入
                 }
             }
 

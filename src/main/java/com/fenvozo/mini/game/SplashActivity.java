@@ -57,7 +57,7 @@ public class SplashActivity extends Activity {
         }
         mChannelCode = channelCodeTmp;
 
-        MiitHelper.AppIdsUpdater _listener = new MiitHelper.AppIdsUpdater() {
+        MiitHelper.AppIdsUpdater listener = new MiitHelper.AppIdsUpdater() {
             @Override
             public void OnIdsAvalid(String ids)
             {
@@ -90,7 +90,7 @@ public class SplashActivity extends Activity {
                 }
             }
         };
-        MiitHelper appIdsHelper = new MiitHelper(_listener);
+        MiitHelper appIdsHelper = new MiitHelper(listener);
         appIdsHelper.getDeviceIds(SplashActivity.this);
     }
 
@@ -131,13 +131,13 @@ public class SplashActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, Map<String, String> headers, byte[] response) {
 
-                Map<String,Object> map1 = mJsonObjectCoder.decode(new String(response), null);
+                Map<String,Object> result = mJsonObjectCoder.decode(new String(response), null);
                 if(statusCode==200){
-                    if(Integer.parseInt(map1.get("status").toString())==1){
+                    if(Integer.parseInt(result.get("status").toString())==1){
 
-                        gameUrl = map1.get("gameUrl").toString();
-                        int gameId = Integer.parseInt(map1.get("gameId").toString());
-                        int channelId = Integer.parseInt(map1.get("channelId").toString());
+                        gameUrl = result.get("gameUrl").toString();
+                        int gameId = Integer.parseInt(result.get("gameId").toString());
+                        int channelId = Integer.parseInt(result.get("channelId").toString());
 
 
                         UtilSharedPreferences.getInstance(SplashActivity.this).saveGameId(SplashActivity.this,gameId);
@@ -147,7 +147,7 @@ public class SplashActivity extends Activity {
 
                         checkToLogin();
                     }else{
-                        Utils.getInstance().toast(SplashActivity.this,map1.get("msg").toString());
+                        Utils.getInstance().toast(SplashActivity.this,result.get("msg").toString());
                     }
                 }
             }
