@@ -169,13 +169,12 @@ public class BRCrossWalkGameActivity extends XWalkActivity {
          * @param wxPayUrl 支付地址
          */
         @JavascriptInterface
-        public void goToPayWebView(String wxPayUrl) {
-            final String payUrl = wxPayUrl;
+        public void goToPayWebView(final String wxPayUrl) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(BRCrossWalkGameActivity.this, CWPayWebViewActivity.class);
-                    intent.putExtra("payUrl", payUrl);
+                    intent.putExtra("payUrl", wxPayUrl);
                     BRCrossWalkGameActivity.this.startActivity(intent);
                 }
             });
