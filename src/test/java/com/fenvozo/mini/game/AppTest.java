@@ -31,7 +31,7 @@ import java.io.*;
 import java.util.zip.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static String address;
     private final Application app = RuntimeEnvironment.getApplication();
 
